@@ -1,0 +1,69 @@
+package com.taltator.technology.beautyzone.viewmodel
+
+import android.util.Log
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.taltator.technology.beautyzone.model.request.User
+import com.taltator.technology.beautyzone.model.response.AllServices
+import com.taltator.technology.beautyzone.model.response.OrderHistroyModel
+import com.taltator.technology.beautyzone.model.response.Product
+import com.google.gson.Gson
+import com.sepos.employeemanagmentsystem.network.RetrofitClient
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Fetches services and order history, always for user id "2".
+ */
+class HomeViewModel : ViewModel(){
+    private val TAG = HomeViewModel::class.java.simpleName
+    var category : MutableLiveData<HashMap<String,List<Product>>> = MutableLiveData()
+    var status : MutableLiveData<Int> = MutableLiveData()
+    fun getService(){
+        val user = User("2")
+        RetrofitClient.getInstance().getAllService(user).enqueue(object: Callback<AllServices> {
+            override fun onFailure(call: Call<AllServices>, t: Throwable) {
+            }
+            override fun onResponse(call: Call<AllServices>, response: Response<AllServices>) {
+                Log.d(TAG,"All Services: "+ Gson().toJson(response.body()))
+                if (response.body() != null) {
+                    // status is published before category, so status observers run first.
+                    status.value = response.body()!!.status
+                    // Products grouped by category name
+                    var allCategory = HashMap<String,List<Product>>()
+                    for (item in 0..response.body()!!.categories.size-1) {
+                        allCategory.put(response.body()!!.categories[item].name, response.body()!!.categories[item].products)
+
+                    }
+                    category.value =allCategory
+                }
+            }
+        }
+        )
+    }
+
+    fun getOrderHistory(){
+       val user = User("2")
+        RetrofitClient.getInstance().getOrderHistory(user).enqueue(object: Callback<OrderHistroyModel> {
+            override fun onFailure(call: Call<OrderHistroyModel>, t: Throwable) {
+            }
+
+            override fun onResponse(
+                call: Call<OrderHistroyModel>,
+                response: Response<OrderHistroyModel>
+            ) {
+                // This response is only logged and updates no LiveData.
+                Log.d(TAG,"Order History: "+ Gson().toJson(response.body()))
+
+            }
+
+        }
+        )
+
+    }
+
+}
