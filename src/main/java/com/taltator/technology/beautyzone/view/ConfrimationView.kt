@@ -66,7 +66,6 @@ class ConfrimationView : AppCompatActivity(), View.OnClickListener {
         Log.d(TAG, "LIST SIZE: " + Constants.sList.size)
         pref = Pref(this)
         confrimationViewModel = ViewModelProviders.of(this).get(ConfrimationViewModel::class.java)
-        confrimationViewModel.getStoreTime("30-01-2020")
 
         toolbar = findViewById(R.id.toolbar) as Toolbar
         dialog = SpotsDialog.Builder().setContext(this).build()
@@ -94,12 +93,13 @@ class ConfrimationView : AppCompatActivity(), View.OnClickListener {
         val date = Date()
         System.out.println (" C DATE is  " + df.format(date))
         btn_calandar.setText(df.format(date))
+        confrimationViewModel.getStoreTime(btn_calandar.text.toString())
 
         // The toolbar arrow acts like the back button.
         toolbar.setNavigationOnClickListener(View.OnClickListener { super@ConfrimationView.onBackPressed() })
 
         // A true flag shows the progress dialog; false or null dismisses it.
-        confrimationViewModel.is_loading().observe(this, Observer { b ->
+        confrimationViewModel.is_loading.observe(this, Observer { b ->
             if (b == true) {
                 dialog.show()
             } else {
@@ -107,13 +107,14 @@ class ConfrimationView : AppCompatActivity(), View.OnClickListener {
             }
         })
 
-        confrimationViewModel.getSlotList().observe(this, Observer { bookingSlots ->
+        confrimationViewModel.slotList.observe(this, Observer { bookingSlots ->
             if (bookingSlots != null) {
                 val size = bookingSlots!!.size
+                // The new date's slot labels replace those in slotList, the list the spinner
+                // adapter below displays.
+                slotList.clear()
                 for (i in 0 until size) {
-                    // Each slot's time label is appended to slotList, the list the spinner adapter
-                    // below displays.
-                    slotList.add(bookingSlots[i].getSlotTime())
+                    slotList.add(bookingSlots[i].slotTime)
                 }
 
                 val dataAdapter =
@@ -142,7 +143,7 @@ class ConfrimationView : AppCompatActivity(), View.OnClickListener {
 
         // Only response code 1 moves on to CompleteOrder; any other value keeps the user on this
         // screen.
-        confrimationViewModel.getResponseCode().observe(this, Observer { integer ->
+        confrimationViewModel.responseCode.observe(this, Observer { integer ->
             if (integer == 1) {
                 val intent = Intent(this@ConfrimationView, CompleteOrder::class.java)
                 startActivity(intent)
@@ -180,7 +181,7 @@ class ConfrimationView : AppCompatActivity(), View.OnClickListener {
 
                 // Only the string "1" counts as logged in; anything else opens LoginView and no
                 // order is sent.
-                if (pref.is_login() == "1") {
+                if (pref.is_login == "1") {
                     // The order carries whatever date btn_calandar shows and the last spinner
                     // pick; selectTime stays empty until the spinner reports a selection.
                     confrimationViewModel.confrimorder(

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -67,7 +68,7 @@ class EditProfileView : AppCompatActivity(), View.OnClickListener {
 
         btn_updateProfile=findViewById(R.id.btn_updateProfile)
         btn_updateProfile.setOnClickListener(this)
-        updateProfileViewModel.is_loading().observe(this, androidx.lifecycle.Observer {
+        updateProfileViewModel.is_loading.observe(this, androidx.lifecycle.Observer {
             // A null loading value counts as not loading and dismisses the dialog.
             if (it == true) {
                 dialog.show()
@@ -77,14 +78,15 @@ class EditProfileView : AppCompatActivity(), View.OnClickListener {
             }
         })
 
-       // The response code is read but no action is taken on it
-       updateProfileViewModel.getResponseMsg().observe(this, androidx.lifecycle.Observer{
-          if (it.body()!!.response == 200)
+       // A saved profile keeps its new name and phone in Pref; the reply's msg is shown either way
+       updateProfileViewModel.responseMsg.observe(this, androidx.lifecycle.Observer{
+          if (it.body()!!.response == 1)
 
           {
-
-
+              pref.name = edtName.text.toString()
+              pref.phone_no = edtPhone.text.toString()
           }
+          Toast.makeText(this, it.body()!!.msg, Toast.LENGTH_SHORT).show()
 
        })
 

@@ -78,7 +78,7 @@ class HomeView : AppCompatActivity(), NavigationView.OnNavigationItemSelectedLis
         if (expandableListView != null) {
             // Each emission builds a fresh adapter from the map. Group titles are its keys, in the
             // map's own iteration order.
-            homeViewModel.getCategory().observe(this, Observer {
+            homeViewModel.category.observe(this, Observer {
                 titleList = ArrayList(it.keys)
                 adapter = CustomExpandableListAdapter(this, titleList as ArrayList<String>, it)
                 expandableListView!!.setAdapter(adapter)
@@ -87,7 +87,7 @@ class HomeView : AppCompatActivity(), NavigationView.OnNavigationItemSelectedLis
         }
 
         // A status of 1 means loading has finished
-        homeViewModel.getStatus().observe(this, Observer {
+        homeViewModel.status.observe(this, Observer {
             // Any status other than 1 re-shows the dialog. A later reload therefore blocks the
             // screen again.
             if (it == 1) {
@@ -124,9 +124,9 @@ class HomeView : AppCompatActivity(), NavigationView.OnNavigationItemSelectedLis
         val emailId = header.findViewById<TextView>(R.id.tv_emailId)
         // A value of "1" marks a logged-in user. Anything else shows placeholder details, and the
         // same menu item is titled "Login" instead of "Logout".
-        if (pref.is_login() == "1") {
-            fullname.text = pref.getName()
-            emailId.text = pref.getEmail()
+        if (pref.is_login == "1") {
+            fullname.text = pref.name
+            emailId.text = pref.email
             MenuItemCompat.getActionView(navigationView.menu.findItem(R.id.logout).setTitle("Logout"))
 
 
@@ -176,8 +176,12 @@ class HomeView : AppCompatActivity(), NavigationView.OnNavigationItemSelectedLis
                 drawerLayout.closeDrawers()
             }
 
-            // Unlike the other items, this one leaves the drawer open.
-            R.id.booking -> homeViewModel.getOrderHistory()
+            R.id.booking -> {
+                val intent = Intent(this, OrderHistoryView::class.java)
+                startActivity(intent)
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+                drawerLayout.closeDrawers()
+            }
             R.id.loyalty -> drawerLayout.closeDrawers()
             R.id.call -> {
                 startDialActivity(Constants.phone_number.toString())
@@ -189,10 +193,10 @@ class HomeView : AppCompatActivity(), NavigationView.OnNavigationItemSelectedLis
 
                 // These are the same placeholder values the logged-out branch of onResume
                 // displays.
-                pref.set_login("0")
-                pref.setFullName("User")
-                pref.setEmail("user@gmail.com")
-                pref.setPrepostcode("0")
+                pref.is_login = "0"
+                pref.fullName = "User"
+                pref.email = "user@gmail.com"
+                pref.prepostcode = "0"
 
 
                 val intent = Intent(this@HomeView, LoginView::class.java)
@@ -220,7 +224,7 @@ class HomeView : AppCompatActivity(), NavigationView.OnNavigationItemSelectedLis
         if (mainList != null) {
             mainList = list
         }
-        Constants.setSList(mainList)
+        Constants.sList = mainList
     }
 
     override fun onClick(view: View?) {

@@ -76,18 +76,18 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
         })
 
         //check login
-        loginViewModel.getLoginResponse().observe(this, Observer<Response<LoginResponse>> { response ->
+        loginViewModel.loginResponse.observe(this, Observer<Response<LoginResponse>> { response ->
             Log.d(TAG, "LOGIN RESPONSE: " + response.body()!!.userData!!.userId)
         })
         // Both null and false dismiss the progress dialog.
-        loginViewModel.is_loading().observe(this, Observer<Boolean?> { aBoolean ->
+        loginViewModel.is_loading.observe(this, Observer<Boolean?> { aBoolean ->
 
             if (aBoolean == true) dialog.show() else dialog.dismiss()
         })
-        loginViewModel.getResponseMsg().observe(this, Observer<String?> { s ->
+        loginViewModel.responseMsg.observe(this, Observer<String?> { s ->
             Toast.makeText(this@LoginView, s, Toast.LENGTH_SHORT).show()
         })
-        loginViewModel.getResponseCode().observe(this, Observer<Int?> { integer ->
+        loginViewModel.responseCode.observe(this, Observer<Int?> { integer ->
             if (integer != null) if (integer == 1) {
                 val intent = Intent(this@LoginView, HomeView::class.java)
                 startActivity(intent)
@@ -95,7 +95,7 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
             }
         })
         //forgot password response
-        loginViewModel.getForgotResponse().observe(this, Observer<Response<ForgotPasswordModel>> { forgotPasswordModelResponse ->
+        loginViewModel.forgotResponse.observe(this, Observer<Response<ForgotPasswordModel>> { forgotPasswordModelResponse ->
             if (forgotPasswordModelResponse.body()!!.response == 1) {
                 // Only response 1 opens the reset dialog, and the server message becomes its
                 // heading. Other values show nothing here.
@@ -104,7 +104,7 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
         })
 
         //reset password response
-        loginViewModel.getResetPassword().observe(this, Observer<Response<ForgotPasswordModel>> { responseReset ->
+        loginViewModel.resetPassword.observe(this, Observer<Response<ForgotPasswordModel>> { responseReset ->
 
             if (responseReset.body()!!.response == 1)
                 // Response 1 ends the flow with a toast. Any other value reopens the reset dialog

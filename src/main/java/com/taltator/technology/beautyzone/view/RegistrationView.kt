@@ -59,11 +59,11 @@ class RegistrationView : AppCompatActivity(),View.OnClickListener {
             overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right)
         }
 
-        registerViewModel.getResponseMsg().observe(this, Observer { input ->
+        registerViewModel.responseMsg.observe(this, Observer { input ->
             Toast.makeText(this,input,Toast.LENGTH_SHORT).show()
         })
 
-        registerViewModel.is_loading().observe(this, Observer { data ->
+        registerViewModel.is_loading.observe(this, Observer { data ->
             if(data == true) dialog.show()
             else dialog.dismiss()
         })

@@ -27,7 +27,7 @@ class SplashView : AppCompatActivity() {
             splashViewModel.getDashboard()
         },3000)
 
-        splashViewModel.getDashboardResponse().observe(this, Observer { data ->
+        splashViewModel.dashboardResponse.observe(this, Observer { data ->
 
             if (data.body()!!.isHardStop != null && data.body()!!.isHardStop == 0){
                 Constants.phone_number = data.body()!!.phoneNumber

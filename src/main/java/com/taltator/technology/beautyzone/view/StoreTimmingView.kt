@@ -58,7 +58,7 @@ class StoreTimmingView : AppCompatActivity() {
 
         })
 
-        timeInfoViewModel.is_loading().observe(this, Observer { data ->
+        timeInfoViewModel.is_loading.observe(this, Observer { data ->
 
             if(data == true) dialog.show()
             else dialog.dismiss()

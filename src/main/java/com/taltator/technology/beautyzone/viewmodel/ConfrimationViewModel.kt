@@ -38,10 +38,11 @@ class ConfrimationViewModel : ViewModel(){
                 // A null body, as on a non-2xx reply, changes none of the LiveData.
                 if (response.body() != null) {
                     Log.d(TAG,"Timming: "+ Gson().toJson(response.body()))
-                    // Any status other than 1 only clears loading, and slotList keeps whatever it
-                    // held before.
+                    // Any status other than 1, as for a closed day, clears loading and leaves no
+                    // slots.
                     if(response.body()!!.status != 1){
                         is_loading.value = false
+                        slotList.value = ArrayList()
 
                     }else {
                         is_loading.value = false

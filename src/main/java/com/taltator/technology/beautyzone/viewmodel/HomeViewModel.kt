@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 
 import com.taltator.technology.beautyzone.model.request.User
 import com.taltator.technology.beautyzone.model.response.AllServices
+import com.taltator.technology.beautyzone.model.response.Booking
 import com.taltator.technology.beautyzone.model.response.OrderHistroyModel
 import com.taltator.technology.beautyzone.model.response.Product
 import com.google.gson.Gson
@@ -17,12 +18,13 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Fetches services and order history, always for user id "2".
+ * Fetches services, always for user id "2", and the order history of the given user.
  */
 class HomeViewModel : ViewModel(){
     private val TAG = HomeViewModel::class.java.simpleName
     var category : MutableLiveData<HashMap<String,List<Product>>> = MutableLiveData()
     var status : MutableLiveData<Int> = MutableLiveData()
+    var orderHistory : MutableLiveData<List<Booking>> = MutableLiveData()
     fun getService(){
         val user = User("2")
         RetrofitClient.getInstance().getAllService(user).enqueue(object: Callback<AllServices> {
@@ -46,8 +48,8 @@ class HomeViewModel : ViewModel(){
         )
     }
 
-    fun getOrderHistory(){
-       val user = User("2")
+    fun getOrderHistory(userId: String){
+       val user = User(userId)
         RetrofitClient.getInstance().getOrderHistory(user).enqueue(object: Callback<OrderHistroyModel> {
             override fun onFailure(call: Call<OrderHistroyModel>, t: Throwable) {
             }
@@ -56,8 +58,10 @@ class HomeViewModel : ViewModel(){
                 call: Call<OrderHistroyModel>,
                 response: Response<OrderHistroyModel>
             ) {
-                // This response is only logged and updates no LiveData.
                 Log.d(TAG,"Order History: "+ Gson().toJson(response.body()))
+                if (response.body() != null) {
+                    orderHistory.value = response.body()!!.bookings
+                }
 
             }
 

@@ -65,11 +65,11 @@ class LoginViewModel : ViewModel() {
                         // Saves userId, name, email and phone from userData, plus the login flag
                         // as the string "1".
                         var prefs=Pref(context)
-                        prefs.setUserId(response.body()!!.userData!!.userId)
-                        prefs.setName(response.body()!!.userData!!.name)
-                        prefs.setEmail(response.body()!!.userData!!.email)
-                        prefs.setPhone_no(response.body()!!.userData!!.phone)
-                        prefs.set_login("1")
+                        prefs.userId = response.body()!!.userData!!.userId
+                        prefs.name = response.body()!!.userData!!.name
+                        prefs.email = response.body()!!.userData!!.email
+                        prefs.phone_no = response.body()!!.userData!!.phone
+                        prefs.is_login = "1"
 
 
                     } else{

@@ -26,7 +26,7 @@ class UpdateProfileViewModel : ViewModel() {
         // Set before the request is queued, so observers see loading for the whole time the call
         // is in flight.
         is_loading.value=true
-        RetrofitClient.instance.updateProfile(user)
+        RetrofitClient.getInstance().updateProfile(user)
             .enqueue(object : Callback<EditProfileModel> {
 
                 override fun onFailure(call: Call<EditProfileModel>, t: Throwable) {
@@ -41,13 +41,13 @@ class UpdateProfileViewModel : ViewModel() {
                     if (response.body() != null) {
                         val obj: EditProfileModel = response.body()!!
 
-                        // Only a response code of 1 sets is_loading back to false.
                         if (obj.response==1) {
                             is_loading.value=false
                             responseMsg.value=response
 
                         } else {
                             // Update not accepted; pass the response on
+                            is_loading.value=false
                             responseMsg.value=response
                         }
 

@@ -1,0 +1,3 @@
+package com.taltator.technology.beautyzone.model.response
+
+class DesboardModel(val isHardStop: Int?, val phoneNumber: String?)

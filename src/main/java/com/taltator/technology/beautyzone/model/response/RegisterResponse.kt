@@ -1,0 +1,3 @@
+package com.taltator.technology.beautyzone.model.response
+
+class RegisterResponse(val response: Int, val msg: String)

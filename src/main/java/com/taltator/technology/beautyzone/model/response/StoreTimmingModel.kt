@@ -1,0 +1,3 @@
+package com.taltator.technology.beautyzone.model.response
+
+class StoreTimmingModel(val status: Int, val message: String?, val storeTimes: List<StoreTime>)

@@ -1,0 +1,3 @@
+package com.taltator.technology.beautyzone.model.response
+
+class TimeSlotModel(val status: Int, val bookingSlot: List<BookingSlot>)

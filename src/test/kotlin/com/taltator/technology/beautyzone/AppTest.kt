@@ -1,0 +1,70 @@
+package com.taltator.technology.beautyzone
+
+import android.app.Activity
+import android.os.Looper
+
+import com.taltator.technology.groceryshopper.helper.Pref
+
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+import salonserver.SalonServer
+
+import java.time.Duration
+
+/**
+ * Runs the app's screens under Robolectric against one stand-in server for the whole run, as
+ * RetrofitClient reads the server's address once.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        val server: SalonServer by lazy {
+            SalonServer(0).also { System.setProperty("beautyzone.baseUrl", "http://127.0.0.1:${it.port}/") }
+        }
+
+        /** Runs the main looper, where Retrofit hands its replies, until the condition holds. */
+        fun waitUntil(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!condition()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+
+        /** Moves the main looper's clock on, as for the screens' Handler delays. */
+        fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+        /** Creates and shows the activity that [from] started last, as Android would. */
+        @Suppress("UNCHECKED_CAST")
+        fun next(from: Activity): Activity? {
+            val intent = shadowOf(from).nextStartedActivity ?: return null
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            return Robolectric.buildActivity(type, intent).setup().get()
+        }
+    }
+
+    val pref get() = Pref(RuntimeEnvironment.getApplication())
+
+    @Before
+    fun startServer() {
+        server
+    }
+
+    /** A registered user, logged in on this device as LoginViewModel leaves one. */
+    fun logIn(email: String): SalonServer.Account {
+        val account = SalonServer.Account("${server.accounts.size + 1}", "Ann Lee", email, "07700 900001", "secret")
+        server.accounts.add(account)
+        pref.userId = account.id
+        pref.name = account.name
+        pref.email = email
+        pref.phone_no = account.phone
+        pref.is_login = "1"
+        return account
+    }
+}
