@@ -1,0 +1,106 @@
+package com.taltator.technology.beautyzone
+
+import android.app.AlertDialog
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+
+import com.taltator.technology.beautyzone.view.HomeView
+import com.taltator.technology.beautyzone.view.LoginView
+import com.taltator.technology.beautyzone.view.RegistrationView
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+
+import salonserver.SalonServer
+
+class LoginTest : AppTest() {
+    private fun account(email: String) =
+        SalonServer.Account("${server.accounts.size + 1}", "Bea Cole", email, "07700 900002", "secret").also { server.accounts.add(it) }
+
+    private fun logIn(screen: LoginView, email: String, password: String) {
+        screen.findViewById<EditText>(R.id.email).setText(email)
+        screen.findViewById<EditText>(R.id.password).setText(password)
+        screen.findViewById<android.view.View>(R.id.btn_login).performClick()
+    }
+
+    /** Waits for the dialog that holds [viewId], types [texts] into [fields] and presses its first button. */
+    private fun answerDialog(viewId: Int, fields: List<Int>, texts: List<String>): AlertDialog {
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.run { isShowing && findViewById<android.view.View>(viewId) != null } == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        fields.zip(texts).forEach { (field, text) -> dialog.findViewById<EditText>(field).setText(text) }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return dialog
+    }
+
+    @Test
+    fun loginSavesUserAndOpensServices() {
+        val account = account("login@example.com")
+        val screen = Robolectric.buildActivity(LoginView::class.java).setup().get()
+        logIn(screen, account.email, account.password)
+        waitUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        assertTrue(next(screen) is HomeView)
+        assertEquals(listOf(account.id, account.name, account.email, account.phone, "1"),
+            listOf(pref.userId, pref.name, pref.email, pref.phone_no, pref.is_login))
+    }
+
+    @Test
+    fun loginRefusesEmptyFieldsAndWrongPassword() {
+        val account = account("wrong@example.com")
+        val screen = Robolectric.buildActivity(LoginView::class.java).setup().get()
+        logIn(screen, account.email, "")
+        assertEquals("All fields are mandatiory!", ShadowToast.getTextOfLatestToast())
+        logIn(screen, account.email, "guess")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Wrong email or password" }
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertEquals("0", pref.is_login)
+    }
+
+    @Test
+    fun signUpOpensRegistration() {
+        val screen = Robolectric.buildActivity(LoginView::class.java).setup().get()
+        screen.findViewById<TextView>(R.id.btn_signup).performClick()
+        assertTrue(next(screen) is RegistrationView)
+    }
+
+    @Test
+    fun resetCodeSetsNewPasswordForLogin() {
+        val account = account("forgot@example.com")
+        val screen = Robolectric.buildActivity(LoginView::class.java).setup().get()
+        screen.findViewById<TextView>(R.id.btn_forgotPassword).performClick()
+        answerDialog(R.id.dialogEditText, listOf(R.id.dialogEditText), listOf(account.email))
+        waitUntil { server.codes.containsValue(account) }
+        val code = server.codes.entries.single { it.value == account }.key
+        val reset = answerDialog(R.id.otp, listOf(R.id.otp, R.id.pas, R.id.conpas), listOf(code, "newpass", "newpass"))
+        assertEquals("A reset code was sent to ${account.email}", reset.findViewById<TextView>(R.id.tv).text.toString())
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Your password was changed" }
+        logIn(screen, account.email, "newpass")
+        waitUntil { pref.is_login == "1" }
+    }
+
+    @Test
+    fun resetRefusesEmptyFieldsAndWrongCode() {
+        val account = account("reset@example.com")
+        val screen = Robolectric.buildActivity(LoginView::class.java).setup().get()
+        screen.findViewById<TextView>(R.id.btn_forgotPassword).performClick()
+        val first = answerDialog(R.id.dialogEditText, listOf(R.id.dialogEditText), listOf(""))
+        assertEquals("Email is mandatory", ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != first }
+        answerDialog(R.id.dialogEditText, listOf(R.id.dialogEditText), listOf(account.email))
+        val reset = answerDialog(R.id.otp, listOf(R.id.otp), listOf("000000"))
+        assertEquals("All Fields are mandatory", ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != reset }
+        val again = answerDialog(R.id.otp, listOf(R.id.otp, R.id.pas, R.id.conpas), listOf("000000", "x", "x"))
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != again && ShadowAlertDialog.getLatestAlertDialog().isShowing }
+        assertEquals("Wrong or used reset code",
+            ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(R.id.tv).text.toString())
+        assertEquals("secret", account.password)
+    }
+}
