@@ -2,6 +2,9 @@ package com.taltator.technology.beautyzone
 
 import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
 
 import com.taltator.technology.groceryshopper.helper.Pref
 
@@ -47,6 +50,12 @@ abstract class AppTest {
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             return Robolectric.buildActivity(type, intent).setup().get()
         }
+
+        /** Each row of the list as its adapter shows it: the two lines, joined by a space. */
+        fun rows(list: RecyclerView): List<String> = (0 until list.adapter!!.itemCount).map {
+            val row = list.adapter!!.createViewHolder(list, 0).also { h -> list.adapter!!.bindViewHolder(h, it) }.itemView
+            row.findViewById<TextView>(android.R.id.text1).text.toString() + " " + row.findViewById<TextView>(android.R.id.text2).text
+        }
     }
 
     val pref get() = Pref(RuntimeEnvironment.getApplication())
@@ -56,10 +65,13 @@ abstract class AppTest {
         server
     }
 
+    /** A user registered on the server, with the password "secret". */
+    fun account(email: String) =
+        SalonServer.Account("${server.accounts.size + 1}", "Ann Lee", email, "07700 900001", "secret").also { server.accounts.add(it) }
+
     /** A registered user, logged in on this device as LoginViewModel leaves one. */
     fun logIn(email: String): SalonServer.Account {
-        val account = SalonServer.Account("${server.accounts.size + 1}", "Ann Lee", email, "07700 900001", "secret")
-        server.accounts.add(account)
+        val account = account(email)
         pref.userId = account.id
         pref.name = account.name
         pref.email = email

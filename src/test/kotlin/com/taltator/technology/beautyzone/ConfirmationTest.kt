@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.os.Looper
 import android.widget.Spinner
-import android.widget.TextView
 
 import com.sepos.employeemanagmentsystem.network.RetrofitClient
 import com.taltator.technology.beautyzone.model.request.SelectedServiceModel
@@ -63,7 +62,7 @@ class ConfirmationTest : AppTest() {
         val today = SimpleDateFormat("dd-MM-yyyy").format(Date())
         server.bookings.add("0" to Booking(today, "10:00", listOf("Facial")))
         val screen = open()
-        assertEquals(listOf("Haircut"), (0 until screen.confrimationAdapter.itemCount).map { Constants.sList[it].item_name })
+        assertEquals(listOf("Haircut 15.00"), rows(screen.selectedItemView))
         val shown = screen.btn_calandar.text.toString()
         val free = RetrofitClient.getInstance().getStoreTimming(TimeSlot(shown)).execute().body()!!.bookingSlot
         assertEquals(free.map { it.slotTime }, offered(screen))

@@ -18,12 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-import salonserver.SalonServer
-
 class LoginTest : AppTest() {
-    private fun account(email: String) =
-        SalonServer.Account("${server.accounts.size + 1}", "Bea Cole", email, "07700 900002", "secret").also { server.accounts.add(it) }
-
     private fun logIn(screen: LoginView, email: String, password: String) {
         screen.findViewById<EditText>(R.id.email).setText(email)
         screen.findViewById<EditText>(R.id.password).setText(password)

@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** The user's own screens: profile, bookings, and the salon's opening hours. */
 class ProfileTest : AppTest() {
-    private fun text(view: android.view.View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
     @Test
     fun editProfileUpdatesServerAndPref() {
         val user = logIn("edit@example.com")
@@ -61,10 +59,6 @@ class ProfileTest : AppTest() {
         val screen = Robolectric.buildActivity(StoreTimmingView::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.timeinfo_recyclerview)
         waitUntil { list.adapter != null }
-        val rows = (0 until list.adapter!!.itemCount).map {
-            val row = list.adapter!!.createViewHolder(list, 0).also { h -> list.adapter!!.bindViewHolder(h, it) }.itemView
-            text(row, android.R.id.text1) + " " + text(row, android.R.id.text2)
-        }
-        assertEquals(server.data.storeTimes.map { "${it.day} ${it.open} - ${it.close}" }, rows)
+        assertEquals(server.data.storeTimes.map { "${it.day} ${it.open} - ${it.close}" }, rows(list))
     }
 }
