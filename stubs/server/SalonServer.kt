@@ -41,6 +41,8 @@ class SalonServer(port: Int) {
     val codes = HashMap<String, Account>()
     /** Each booking with the id of the user who made it. */
     val bookings = ArrayList<Pair<String, Booking>>()
+    /** While set, each request fails: with this HTTP status and no body, or at 0 by closing the connection unanswered. */
+    var failure: Int? = null
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val port: Int get() = http.address.port
 
@@ -105,7 +107,7 @@ class SalonServer(port: Int) {
                 time !in freeSlots(date).orEmpty() -> OrderReply(0, "$time is not free on $date")
                 else -> {
                     val services = products.map { it.asJsonObject.str("item_name") }
-                    bookings.add(b.str("user_id") to Booking(date.replace('/', '-'), time, services))
+                    bookings.add(b.str("user_id") to Booking(date, time, services))
                     OrderReply(1, "Your booking is confirmed")
                 }
             }
@@ -119,17 +121,17 @@ class SalonServer(port: Int) {
 
     /** One slot an hour across the weekday's opening hours, less those booked; null on a closed day. */
     private fun freeSlots(date: String): List<String>? {
-        val day = date.replace('/', '-')
-        val weekday = LocalDate.parse(day, DateTimeFormatter.ofPattern("dd-MM-yyyy")).dayOfWeek.name
+        val weekday = LocalDate.parse(date, DateTimeFormatter.ofPattern("dd-MM-yyyy")).dayOfWeek.name
         val hours = data.storeTimes.find { it.day.equals(weekday, ignoreCase = true) } ?: return null
         val open = LocalTime.parse(hours.open)
-        val taken = bookings.filter { it.second.date == day }.map { it.second.time }
+        val taken = bookings.filter { it.second.date == date }.map { it.second.time }
         return (0 until open.until(LocalTime.parse(hours.close), ChronoUnit.HOURS))
             .map { open.plusHours(it).toString() }.filter { it !in taken }
     }
 
     private fun handle(path: String, answer: (JsonObject) -> Any) {
         http.createContext("/sepos_api/$path") { exchange ->
+            failure?.let { if (it > 0) exchange.sendResponseHeaders(it, -1); exchange.close(); return@createContext }
             val body = InputStreamReader(exchange.requestBody).use { gson.fromJson(it, JsonObject::class.java) }
             val reply = gson.toJson(answer(body ?: JsonObject())).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")

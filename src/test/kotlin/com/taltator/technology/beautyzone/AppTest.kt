@@ -65,6 +65,12 @@ abstract class AppTest {
         server
     }
 
+    /** Runs [block] while the server fails each request: with [status] and no body, or at 0 unanswered. */
+    fun failing(status: Int, block: () -> Unit) {
+        server.failure = status
+        try { block() } finally { server.failure = null }
+    }
+
     /** A user registered on the server, with the password "secret". */
     fun account(email: String) =
         SalonServer.Account("${server.accounts.size + 1}", "Ann Lee", email, "07700 900001", "secret").also { server.accounts.add(it) }

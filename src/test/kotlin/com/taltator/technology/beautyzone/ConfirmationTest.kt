@@ -24,6 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -64,6 +65,7 @@ class ConfirmationTest : AppTest() {
         val screen = open()
         assertEquals(listOf("Haircut 15.00"), rows(screen.selectedItemView))
         val shown = screen.btn_calandar.text.toString()
+        assertEquals(today, shown)
         val free = RetrofitClient.getInstance().getStoreTimming(TimeSlot(shown)).execute().body()!!.bookingSlot
         assertEquals(free.map { it.slotTime }, offered(screen))
         assertFalse("10:00" in offered(screen))
@@ -97,6 +99,21 @@ class ConfirmationTest : AppTest() {
         pref.is_login = "0"
         screen.btn_confrim.performClick()
         assertEquals(LoginView::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertTrue(server.bookings.none { it.first == user.id })
+    }
+
+    @Test
+    fun failingServerEndsLoadingWithAMessage() {
+        val user = logIn("down@example.com")
+        val screen = open()
+        for (status in listOf(500, 0)) failing(status) {
+            ShadowToast.reset()
+            pick(screen, 2030, 0, 7)
+            screen.btn_confrim.performClick()
+            waitUntil { screen.confrimationViewModel.is_loading.value == false }
+            assertEquals(screen.confrimationViewModel.responseMsg.value, ShadowToast.getTextOfLatestToast())
+        }
+        assertNull(shadowOf(screen).nextStartedActivity)
         assertTrue(server.bookings.none { it.first == user.id })
     }
 

@@ -5,11 +5,15 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.lifecycle.ViewModelProviders
+
 import com.taltator.technology.beautyzone.view.HomeView
 import com.taltator.technology.beautyzone.view.LoginView
 import com.taltator.technology.beautyzone.view.RegistrationView
+import com.taltator.technology.beautyzone.viewmodel.LoginViewModel
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,6 +63,24 @@ class LoginTest : AppTest() {
     }
 
     @Test
+    fun failingServerEndsLoginAndResetRequestWithAMessage() {
+        val account = account("down@example.com")
+        val screen = Robolectric.buildActivity(LoginView::class.java).setup().get()
+        val model = ViewModelProviders.of(screen).get(LoginViewModel::class.java)
+        for (status in listOf(500, 0)) failing(status) {
+            ShadowToast.reset()
+            logIn(screen, account.email, account.password)
+            waitUntil { model.is_loading.value == false }
+            assertNotNull(ShadowToast.getTextOfLatestToast())
+            screen.findViewById<TextView>(R.id.btn_forgotPassword).performClick()
+            answerDialog(R.id.dialogEditText, listOf(R.id.dialogEditText), listOf(account.email))
+            waitUntil { model.is_loading.value == false }
+        }
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertEquals("0", pref.is_login)
+    }
+
+    @Test
     fun signUpOpensRegistration() {
         val screen = Robolectric.buildActivity(LoginView::class.java).setup().get()
         screen.findViewById<TextView>(R.id.btn_signup).performClick()
@@ -92,8 +114,12 @@ class LoginTest : AppTest() {
         val reset = answerDialog(R.id.otp, listOf(R.id.otp), listOf("000000"))
         assertEquals("All Fields are mandatory", ShadowToast.getTextOfLatestToast())
         waitUntil { ShadowAlertDialog.getLatestAlertDialog() != reset }
+        val code = server.codes.entries.single { it.value == account }.key
+        val mismatch = answerDialog(R.id.otp, listOf(R.id.otp, R.id.pas, R.id.conpas), listOf(code, "newpass", "newpas"))
+        assertEquals("Passwords do not match", ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != mismatch }
         val again = answerDialog(R.id.otp, listOf(R.id.otp, R.id.pas, R.id.conpas), listOf("000000", "x", "x"))
-        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != again && ShadowAlertDialog.getLatestAlertDialog().isShowing }
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog().run { this != again && isShowing && findViewById<TextView>(R.id.tv) != null } }
         assertEquals("Wrong or used reset code",
             ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(R.id.tv).text.toString())
         assertEquals("secret", account.password)

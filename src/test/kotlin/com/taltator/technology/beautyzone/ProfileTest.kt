@@ -45,6 +45,21 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun failingServerEndsLoadingOfProfileAndStoreTimings() {
+        val user = logIn("down@example.com")
+        for (status in listOf(500, 0)) failing(status) {
+            val screen = Robolectric.buildActivity(EditProfileView::class.java).setup().get()
+            screen.findViewById<EditText>(R.id.edtName).setText("Ann Moss")
+            screen.btn_updateProfile.performClick()
+            waitUntil { screen.updateProfileViewModel.is_loading.value == false }
+            val timings = Robolectric.buildActivity(StoreTimmingView::class.java).setup().get()
+            waitUntil { timings.timeInfoViewModel.is_loading.value == false }
+            assertEquals(timings.timeInfoViewModel.responseMsg.value, ShadowToast.getTextOfLatestToast())
+        }
+        assertEquals(listOf("Ann Lee", "Ann Lee"), listOf(pref.name, user.name))
+    }
+
+    @Test
     fun myBookingsListsTheUsersBookings() {
         val user = logIn("history@example.com")
         server.bookings.add(user.id to Booking("09-01-2030", "12:00", listOf("Haircut", "Facial")))

@@ -23,7 +23,7 @@ class SplashTest : AppTest() {
     }
 
     @Test
-    fun hardStopKeepsSplash() {
+    fun hardStopOrFailingServerKeepsSplash() {
         server.data.isHardStop = 1
         try {
             val splash = Robolectric.buildActivity(SplashView::class.java).setup().get()
@@ -33,6 +33,12 @@ class SplashTest : AppTest() {
             assertNull(shadowOf(splash).nextStartedActivity)
         } finally {
             server.data.isHardStop = 0
+        }
+        failing(0) {
+            val splash = Robolectric.buildActivity(SplashView::class.java).setup().get()
+            pass(3)
+            waitUntil { splash.splashViewModel.is_loading.value == false }
+            assertNull(shadowOf(splash).nextStartedActivity)
         }
     }
 }

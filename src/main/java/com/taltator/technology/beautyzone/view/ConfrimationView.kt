@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -88,7 +89,7 @@ class ConfrimationView : AppCompatActivity(), View.OnClickListener {
         selectedItemView.adapter = confrimationAdapter
         confrimationAdapter.notifyDataSetChanged()
 
-        val df = SimpleDateFormat("dd/MM/yyyy")
+        val df = SimpleDateFormat("dd-MM-yyyy", Locale.US)
 
         val date = Date()
         System.out.println (" C DATE is  " + df.format(date))
@@ -105,6 +106,10 @@ class ConfrimationView : AppCompatActivity(), View.OnClickListener {
             } else {
                 dialog.dismiss()
             }
+        })
+
+        confrimationViewModel.responseMsg.observe(this, Observer { s ->
+            Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
         })
 
         confrimationViewModel.slotList.observe(this, Observer { bookingSlots ->

@@ -78,15 +78,16 @@ class EditProfileView : AppCompatActivity(), View.OnClickListener {
             }
         })
 
-       // A saved profile keeps its new name and phone in Pref; the reply's msg is shown either way
+       // A saved profile keeps its new name and phone in Pref; the reply's msg, or "server error!"
+       // when it has no body, is shown either way
        updateProfileViewModel.responseMsg.observe(this, androidx.lifecycle.Observer{
-          if (it.body()!!.response == 1)
+          if (it.body()?.response == 1)
 
           {
               pref.name = edtName.text.toString()
               pref.phone_no = edtPhone.text.toString()
           }
-          Toast.makeText(this, it.body()!!.msg, Toast.LENGTH_SHORT).show()
+          Toast.makeText(this, it.body()?.msg ?: "server error!", Toast.LENGTH_SHORT).show()
 
        })
 

@@ -96,7 +96,7 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
         })
         //forgot password response
         loginViewModel.forgotResponse.observe(this, Observer<Response<ForgotPasswordModel>> { forgotPasswordModelResponse ->
-            if (forgotPasswordModelResponse.body()!!.response == 1) {
+            if (forgotPasswordModelResponse.body()?.response == 1) {
                 // Only response 1 opens the reset dialog, and the server message becomes its
                 // heading. Other values show nothing here.
                 resSetPassword(forgotPasswordModelResponse.body()!!.msg)
@@ -106,13 +106,13 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
         //reset password response
         loginViewModel.resetPassword.observe(this, Observer<Response<ForgotPasswordModel>> { responseReset ->
 
-            if (responseReset.body()!!.response == 1)
+            if (responseReset.body()?.response == 1)
                 // Response 1 ends the flow with a toast. Any other value reopens the reset dialog
-                // with the server message.
+                // with the server message, or "server error!" when the reply has no body.
                 Toast.makeText(this@LoginView, "" + responseReset.body()!!.msg, Toast.LENGTH_SHORT)
                     .show()
             else
-                resSetPassword(responseReset.body()!!.msg)
+                resSetPassword(responseReset.body()?.msg ?: "server error!")
         })
     }
 
@@ -185,9 +185,11 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
             "OK"
         ) { dialog, which ->
             val otp = e1.text.toString()
-            // All three fields must be non-empty. The confirmation field is only checked for
-            // presence, never compared.
-            if (!TextUtils.isEmpty(e1.text.toString()) && !TextUtils.isEmpty(e2.text.toString()) && !TextUtils.isEmpty(
+            // The new password must match its confirmation, and all three fields must be non-empty.
+            if (e2.text.toString() != e3.text.toString()) {
+                Toast.makeText(this, "Passwords do not match", Toast.LENGTH_LONG).show()
+                resSetPassword("Passwords do not match")
+            } else if (!TextUtils.isEmpty(e1.text.toString()) && !TextUtils.isEmpty(e2.text.toString()) && !TextUtils.isEmpty(
                     e3.text.toString()
                 )
             ) {

@@ -79,7 +79,9 @@ class RegistrationView : AppCompatActivity(),View.OnClickListener {
                 var phone_inp = phone.text.toString()
                 var password_inp = password.text.toString()
 
-                registerViewModel.registerData(name_inp,email_inp,phone_inp,password_inp,this)
+                if (password_inp != confrimPassword.text.toString())
+                    Toast.makeText(this,"Passwords do not match",Toast.LENGTH_SHORT).show()
+                else registerViewModel.registerData(name_inp,email_inp,phone_inp,password_inp,this)
 
             }
         }

@@ -2,6 +2,7 @@ package com.taltator.technology.beautyzone.view
 
 import android.app.AlertDialog
 import android.os.Bundle
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -56,6 +57,10 @@ class StoreTimmingView : AppCompatActivity() {
             }
 
 
+        })
+
+        timeInfoViewModel.responseMsg.observe(this, Observer { s ->
+            Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
         })
 
         timeInfoViewModel.is_loading.observe(this, Observer { data ->

@@ -33,9 +33,11 @@ class ConfrimationViewModel : ViewModel(){
         val slot = TimeSlot(date)
         RetrofitClient.getInstance().getStoreTimming(slot).enqueue(object: Callback<TimeSlotModel> {
             override fun onFailure(call: Call<TimeSlotModel>, t: Throwable) {
+                is_loading.value = false
+                responseMsg.value = t.message
             }
             override fun onResponse(call: Call<TimeSlotModel>, response: Response<TimeSlotModel>) {
-                // A null body, as on a non-2xx reply, changes none of the LiveData.
+                // A null body, as on a non-2xx reply, clears loading with "server error!".
                 if (response.body() != null) {
                     Log.d(TAG,"Timming: "+ Gson().toJson(response.body()))
                     // Any status other than 1, as for a closed day, clears loading and leaves no
@@ -52,6 +54,9 @@ class ConfrimationViewModel : ViewModel(){
                         slotList.value = ArrayList(response.body()!!.bookingSlot)
 
                     }
+                } else {
+                    is_loading.value = false
+                    responseMsg.value = "server error!"
                 }
             }
 
@@ -72,6 +77,8 @@ class ConfrimationViewModel : ViewModel(){
         is_loading.value = true
         RetrofitClient.getInstance().confrimOrder(confrimOrderModel).enqueue(object: Callback<com.taltator.technology.beautyzone.model.response.ConfrimOrderModel> {
             override fun onFailure(call: Call<com.taltator.technology.beautyzone.model.response.ConfrimOrderModel>, t: Throwable) {
+                is_loading.value = false
+                responseMsg.value = t.message
             }
             override fun onResponse(call: Call<com.taltator.technology.beautyzone.model.response.ConfrimOrderModel>, response: Response<com.taltator.technology.beautyzone.model.response.ConfrimOrderModel>) {
                 Log.d(TAG,"confrim RESPONSE: "+ Gson().toJson(response.body()))
@@ -92,6 +99,9 @@ class ConfrimationViewModel : ViewModel(){
                         responseMsg.value = response.body()!!.msg
                         is_loading.value = false
                     }
+                } else {
+                    is_loading.value = false
+                    responseMsg.value = "server error!"
                 }
             }
         })

@@ -53,8 +53,8 @@ class LoginViewModel : ViewModel() {
                 ) {
                     Log.d(TAG,"LOGIN RESPONSE: ${Gson().toJson(response.body())}")
                     // A response value of 1 in the body counts as success. Any other value shows
-                    // the server's msg as a toast.
-                    if (response.body()!!.response==1){
+                    // the server's msg as a toast, and a reply with no body "server error!".
+                    if (response.body()?.response==1){
                         // setValue notifies active observers right away, so they run before the
                         // prefs below are written.
                         loginResponse.value=response
@@ -73,15 +73,17 @@ class LoginViewModel : ViewModel() {
 
 
                     } else{
-                        Toast.makeText(context,response.body()!!.msg,Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context,response.body()?.msg ?: "server error!",Toast.LENGTH_SHORT).show()
                         is_loading.value=false
-                        responseMsg.value=response.body()!!.msg
-                        responseCode.value=response.body()!!.response
+                        responseMsg.value=response.body()?.msg ?: "server error!"
+                        responseCode.value=response.body()?.response
                     }
                 }
 
                 override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
                     t.stackTrace
+                    is_loading.value=false
+                    responseMsg.value=t.message
                 }
 
             })
@@ -106,7 +108,8 @@ class LoginViewModel : ViewModel() {
             }
 
             override fun onFailure(call: Call<ForgotPasswordModel>, t: Throwable) {
-
+                is_loading.value=false
+                responseMsg.value=t.message
             }
 
         })
@@ -132,7 +135,8 @@ class LoginViewModel : ViewModel() {
             }
 
             override fun onFailure(call: Call<ForgotPasswordModel>, t: Throwable) {
-
+                is_loading.value=false
+                responseMsg.value=t.message
             }
 
         })

@@ -45,14 +45,14 @@ class RegisterViewModel : ViewModel() {
                     Log.d(TAG,"REGISTER RESPONSE: ${Gson().toJson(response.body())}")
                     // Here the code is compared as the string "1". Both branches publish the same
                     // fields, so observers must use responseCode to tell success from failure.
-                    if (response.body()!!.response.equals("1")){
+                    if (response.body()?.response?.equals("1") == true){
                         responseCode.value=response.body()!!.response
                         responseMsg.value=response.body()!!.msg
                         is_loading.value=false
 
                     } else{
-                        responseCode.value=response.body()!!.response
-                        responseMsg.value=response.body()!!.msg
+                        responseCode.value=response.body()?.response
+                        responseMsg.value=response.body()?.msg ?: "server error!"
                         is_loading.value=false
                     }
                 }
@@ -60,6 +60,8 @@ class RegisterViewModel : ViewModel() {
                 override fun onFailure(call: Call<RegisterResponse>, t: Throwable) {
                     t.stackTrace
                     Log.d(TAG,"exception: ${t.message}")
+                    is_loading.value=false
+                    responseMsg.value=t.message
                 }
 
 

@@ -28,6 +28,7 @@ class SplashViewModel : ViewModel() {
                 response: Response<DesboardModel>
             ) {
                 Log.d(TAG,"Dashboard: ${Gson().toJson(response.body())}")
+                is_loading.value=false
 
                 // A response with no body is dropped, so observers of dashboardResponse only ever
                 // receive responses whose body is non-null.
@@ -37,7 +38,7 @@ class SplashViewModel : ViewModel() {
             }
 
             override fun onFailure(call: Call<DesboardModel>, t: Throwable) {
-
+                is_loading.value=false
             }
 
         })

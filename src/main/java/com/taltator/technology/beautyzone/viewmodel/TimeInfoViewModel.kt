@@ -43,11 +43,13 @@ class TimeInfoViewModel : ViewModel() {
                 }else{
                     // Reached when body() is null, as Retrofit leaves it for non-2xx replies.
                     responseMsg.value="server error!"
+                    is_loading.value=false
                 }
             }
 
             override fun onFailure(call: Call<StoreTimmingModel>, t: Throwable) {
-
+                is_loading.value=false
+                responseMsg.value=t.message
             }
 
         })

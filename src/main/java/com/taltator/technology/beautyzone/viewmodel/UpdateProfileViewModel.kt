@@ -30,7 +30,7 @@ class UpdateProfileViewModel : ViewModel() {
             .enqueue(object : Callback<EditProfileModel> {
 
                 override fun onFailure(call: Call<EditProfileModel>, t: Throwable) {
-
+                    is_loading.value=false
                 }
 
                 override fun onResponse(call: Call<EditProfileModel>, response: Response<EditProfileModel>) {
@@ -54,6 +54,7 @@ class UpdateProfileViewModel : ViewModel() {
                     } else {
                         // With no body, the response is still published, so observers must check
                         // body() for null before reading it.
+                        is_loading.value=false
                         responseMsg.value=response
                     }
 
