@@ -68,20 +68,20 @@ class ConfrimationView : AppCompatActivity(), View.OnClickListener {
         pref = Pref(this)
         confrimationViewModel = ViewModelProviders.of(this).get(ConfrimationViewModel::class.java)
 
-        toolbar = findViewById(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         dialog = SpotsDialog.Builder().setContext(this).build()
 
-        btn_calandar = findViewById(R.id.btn_calandar) as TextView
-        timeSpinner = findViewById(R.id.timeSpinner) as Spinner
+        btn_calandar = findViewById(R.id.btn_calandar)
+        timeSpinner = findViewById(R.id.timeSpinner)
         btn_calandar.setOnClickListener(this)
-        btn_confrim = findViewById(R.id.btn_confrim) as LinearLayout
+        btn_confrim = findViewById(R.id.btn_confrim)
         btn_confrim.setOnClickListener(this)
         toolbar.setTitle("Confrimation")
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(true)
 
-        selectedItemView = findViewById(R.id.selectedItemView) as RecyclerView
+        selectedItemView = findViewById(R.id.selectedItemView)
         // The adapter shows Constants.sList, the same list sent with the order.
         confrimationAdapter = ConfrimationAdapter(this, Constants.sList)
 
@@ -114,7 +114,7 @@ class ConfrimationView : AppCompatActivity(), View.OnClickListener {
 
         confrimationViewModel.slotList.observe(this, Observer { bookingSlots ->
             if (bookingSlots != null) {
-                val size = bookingSlots!!.size
+                val size = bookingSlots.size
                 // The new date's slot labels replace those in slotList, the list the spinner
                 // adapter below displays.
                 slotList.clear()

@@ -41,7 +41,7 @@ class EditProfileView : AppCompatActivity(), View.OnClickListener {
 
 
 
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         toolbar.setTitle("My Profile")
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)

@@ -120,7 +120,7 @@ class HomeView : AppCompatActivity(), NavigationView.OnNavigationItemSelectedLis
         // Read here rather than in onCreate so the header reflects login or profile changes made
         // on other screens.
         val header = navigationView.getHeaderView(0)
-        val fullname = header.findViewById(R.id.fullname) as TextView
+        val fullname = header.findViewById<TextView>(R.id.fullname)
         val emailId = header.findViewById<TextView>(R.id.tv_emailId)
         // A value of "1" marks a logged-in user. Anything else shows placeholder details, and the
         // same menu item is titled "Login" instead of "Logout".

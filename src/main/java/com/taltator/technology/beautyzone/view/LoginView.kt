@@ -66,7 +66,7 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
         btn_forgotPassword.setOnClickListener (this)
         // This single progress dialog is shown and dismissed only by the is_loading observer.
         dialog =
-            SpotsDialog.Builder().setContext(this).build() as AlertDialog
+            SpotsDialog.Builder().setContext(this).build()
 
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
