@@ -281,7 +281,6 @@ class HomeView : AppCompatActivity(), NavigationView.OnNavigationItemSelectedLis
      * True when the device reports either GSM or CDMA telephony.
      */
     private fun hasGsmOrCdma(): Boolean {
-        val packageManager = packageManager
         val hasGsm = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY_GSM)
         val hasCdma = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY_CDMA)
         return hasGsm || hasCdma

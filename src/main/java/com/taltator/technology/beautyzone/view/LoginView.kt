@@ -125,8 +125,7 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
             }
             R.id.btn_login -> {
-                val email_ = email.text.toString()
-                loginViewModel.LoginRequest(email_, password.text.toString(),this)
+                loginViewModel.LoginRequest(email.text.toString(), password.text.toString(),this)
             }
         }
     }
@@ -184,7 +183,6 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
         builder.setPositiveButton(
             "OK"
         ) { dialog, which ->
-            val otp = e1.text.toString()
             // The new password must match its confirmation, and all three fields must be non-empty.
             if (e2.text.toString() != e3.text.toString()) {
                 Toast.makeText(this, "Passwords do not match", Toast.LENGTH_LONG).show()

@@ -32,8 +32,7 @@ class SplashView : AppCompatActivity() {
             if (data.body()!!.isHardStop != null && data.body()!!.isHardStop == 0){
                 Constants.phone_number = data.body()!!.phoneNumber
 
-                var IntentActivity = Intent(this,MainHomeView::class.java)
-                startActivity(IntentActivity)
+                startActivity(Intent(this,MainHomeView::class.java))
                 overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left)
                 finish()
             }

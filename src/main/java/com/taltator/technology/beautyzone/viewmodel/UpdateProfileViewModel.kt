@@ -39,9 +39,7 @@ class UpdateProfileViewModel : ViewModel() {
                     // body.
                     Log.d(TAG, "Profile update: " + Gson().toJson(response.body()))
                     if (response.body() != null) {
-                        val obj: EditProfileModel = response.body()!!
-
-                        if (obj.response==1) {
+                        if (response.body()!!.response==1) {
                             is_loading.value=false
                             responseMsg.value=response
 
