@@ -8,7 +8,7 @@ import android.content.SharedPreferences
  * editor and commits straight away.
  */
 class Pref(private val context: Context) {
-    private var PRIVATE_MODE = 0
+    private var PRIVATE_MODE = Context.MODE_PRIVATE
     private val sharedPreferences: SharedPreferences
     private val editor: SharedPreferences.Editor
     //userId
@@ -220,7 +220,7 @@ class Pref(private val context: Context) {
     }
 
     init {
-        // A mode of 0 equals Context.MODE_PRIVATE, so only this app can read the file.
+        // In private mode only this app can read the file.
         sharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE)
         editor = sharedPreferences.edit()
     }
