@@ -99,7 +99,7 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
             if (forgotPasswordModelResponse.body()?.response == 1) {
                 // Only response 1 opens the reset dialog, and the server message becomes its
                 // heading. Other values show nothing here.
-                resSetPassword(forgotPasswordModelResponse.body()!!.msg)
+                resetPassword(forgotPasswordModelResponse.body()!!.msg)
             }
         })
 
@@ -112,7 +112,7 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
                 Toast.makeText(this@LoginView, "" + responseReset.body()!!.msg, Toast.LENGTH_SHORT)
                     .show()
             else
-                resSetPassword(responseReset.body()?.msg ?: "server error!")
+                resetPassword(responseReset.body()?.msg ?: "server error!")
         })
     }
 
@@ -168,14 +168,14 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
     /**
      * Collects the code and the new password twice, with the server message as the heading.
      */
-    private fun resSetPassword(title: String) {
+    private fun resetPassword(title: String) {
         val layoutInflater = LayoutInflater.from(this)
         val subView = layoutInflater.inflate(R.layout.custom_layoute, null)
         val tv = subView.findViewById<TextView>(R.id.tv)
         tv.text = title
-        val e1 = subView.findViewById<EditText>(R.id.otp)
-        val e2 = subView.findViewById<EditText>(R.id.pas)
-        val e3 = subView.findViewById<EditText>(R.id.conpas)
+        val otp = subView.findViewById<EditText>(R.id.otp)
+        val newPassword = subView.findViewById<EditText>(R.id.pas)
+        val confirmPassword = subView.findViewById<EditText>(R.id.conpas)
         val builder = AlertDialog.Builder(this)
         builder.setTitle("Reset Password..")
         builder.setView(subView)
@@ -184,20 +184,20 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
             "OK"
         ) { dialog, which ->
             // The new password must match its confirmation, and all three fields must be non-empty.
-            if (e2.text.toString() != e3.text.toString()) {
+            if (newPassword.text.toString() != confirmPassword.text.toString()) {
                 Toast.makeText(this, "Passwords do not match", Toast.LENGTH_LONG).show()
-                resSetPassword("Passwords do not match")
-            } else if (!TextUtils.isEmpty(e1.text.toString()) && !TextUtils.isEmpty(e2.text.toString()) && !TextUtils.isEmpty(
-                    e3.text.toString()
+                resetPassword("Passwords do not match")
+            } else if (!TextUtils.isEmpty(otp.text.toString()) && !TextUtils.isEmpty(newPassword.text.toString()) && !TextUtils.isEmpty(
+                    confirmPassword.text.toString()
                 )
             ) {
                 // Only the code and the new password are sent.
-                loginViewModel.resetPassword(e1.text.toString(), e2.text.toString())
+                loginViewModel.resetPassword(otp.text.toString(), newPassword.text.toString())
             } else {
                 Toast.makeText(this, "All Fields are mandatory", Toast.LENGTH_LONG).show()
                 // The heading is replaced by the error text, so the earlier server message is no
                 // longer shown.
-                resSetPassword("All Fields are mandatory")
+                resetPassword("All Fields are mandatory")
             }
         }
         builder.setNegativeButton("Cancel"
