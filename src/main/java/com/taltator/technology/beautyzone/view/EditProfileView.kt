@@ -80,7 +80,7 @@ class EditProfileView : AppCompatActivity(), View.OnClickListener {
 
        // A saved profile keeps its new name and phone in Pref; the reply's msg, or "server error!"
        // when it has no body, is shown either way
-       updateProfileViewModel.responseMsg.observe(this, androidx.lifecycle.Observer{
+       updateProfileViewModel.updateResponse.observe(this, androidx.lifecycle.Observer{
           if (it.body()?.response == 1)
 
           {

@@ -104,7 +104,7 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
         })
 
         //reset password response
-        loginViewModel.resetPassword.observe(this, Observer<Response<ForgotPasswordModel>> { responseReset ->
+        loginViewModel.resetResponse.observe(this, Observer<Response<ForgotPasswordModel>> { responseReset ->
 
             if (responseReset.body()?.response == 1)
                 // Response 1 ends the flow with a toast. Any other value reopens the reset dialog

@@ -33,7 +33,7 @@ class LoginViewModel : ViewModel() {
     var responseMsg=MutableLiveData<String>()
     var responseCode=MutableLiveData<Int>()
     var forgotResponse=MutableLiveData<Response<ForgotPasswordModel>>()
-    var resetPassword=MutableLiveData<Response<ForgotPasswordModel>>()
+    var resetResponse=MutableLiveData<Response<ForgotPasswordModel>>()
 
 
     /**
@@ -117,7 +117,7 @@ class LoginViewModel : ViewModel() {
 
     /**
      * Uses the same forgotPassword endpoint as above, with a UserPassword built from otp and
-     * password. The result is posted to resetPassword, not forgotResponse.
+     * password. The result is posted to resetResponse, not forgotResponse.
      */
     fun resetPassword(otp:String,password: String){
 
@@ -131,7 +131,7 @@ class LoginViewModel : ViewModel() {
             ) {
                 Log.d(TAG,"Forgot Password: ${Gson().toJson(response.body())}")
                 is_loading.value=false
-                resetPassword.value=response
+                resetResponse.value=response
             }
 
             override fun onFailure(call: Call<ForgotPasswordModel>, t: Throwable) {

@@ -17,7 +17,7 @@ import retrofit2.Response
 class UpdateProfileViewModel : ViewModel() {
     private val TAG = UpdateProfileViewModel::class.java.simpleName
 
-    var responseMsg = MutableLiveData<Response<EditProfileModel>>()
+    var updateResponse = MutableLiveData<Response<EditProfileModel>>()
     var is_loading=MutableLiveData<Boolean>()
 
     fun UpdateProfile(userId:String,name: String, phone:String) {
@@ -41,19 +41,19 @@ class UpdateProfileViewModel : ViewModel() {
                     if (response.body() != null) {
                         if (response.body()!!.response==1) {
                             is_loading.value=false
-                            responseMsg.value=response
+                            updateResponse.value=response
 
                         } else {
                             // Update not accepted; pass the response on
                             is_loading.value=false
-                            responseMsg.value=response
+                            updateResponse.value=response
                         }
 
                     } else {
                         // With no body, the response is still published, so observers must check
                         // body() for null before reading it.
                         is_loading.value=false
-                        responseMsg.value=response
+                        updateResponse.value=response
                     }
 
                 }
