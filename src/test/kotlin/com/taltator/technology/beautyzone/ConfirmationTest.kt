@@ -66,7 +66,7 @@ class ConfirmationTest : AppTest() {
         assertEquals(listOf("Haircut 15.00"), rows(screen.selectedItemView))
         val shown = screen.btn_calandar.text.toString()
         assertEquals(today, shown)
-        val free = RetrofitClient.getInstance().getStoreTimming(TimeSlot(shown)).execute().body()!!.bookingSlot
+        val free = RetrofitClient.getInstance().getBookingSlot(TimeSlot(shown)).execute().body()!!.bookingSlot
         assertEquals(free.map { it.slotTime }, offered(screen))
         assertFalse("10:00" in offered(screen))
 

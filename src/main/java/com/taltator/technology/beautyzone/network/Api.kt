@@ -53,20 +53,13 @@ interface Api {
     @Headers("Content-Type: application/json")
     fun forgotPassword(@Body userPassword : UserPassword) : Call<ForgotPasswordModel>
 
-    /**
-     * Overloaded: with no argument this GETs store_timing, while a TimeSlot argument POSTs to
-     * booking_slot.
-     */
     @GET("sepos_api/store_timing")
     @Headers("Content-Type: application/json")
     fun getStoreTimming() : Call<StoreTimmingModel>
 
-    /**
-     * Same name as above; Kotlin picks this overload only when a TimeSlot is passed.
-     */
     @POST("sepos_api/booking_slot")
     @Headers("Content-Type: application/json")
-    fun getStoreTimming(@Body time : TimeSlot) : Call<TimeSlotModel>
+    fun getBookingSlot(@Body time : TimeSlot) : Call<TimeSlotModel>
 
     @GET("sepos_api/dashboard")
     @Headers("Content-Type: application/json")

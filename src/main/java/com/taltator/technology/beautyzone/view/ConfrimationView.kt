@@ -94,7 +94,7 @@ class ConfrimationView : AppCompatActivity(), View.OnClickListener {
         val date = Date()
         System.out.println (" C DATE is  " + df.format(date))
         btn_calandar.setText(df.format(date))
-        confrimationViewModel.getStoreTime(btn_calandar.text.toString())
+        confrimationViewModel.getBookingSlots(btn_calandar.text.toString())
 
         // The toolbar arrow acts like the back button.
         toolbar.setNavigationOnClickListener(View.OnClickListener { super@ConfrimationView.onBackPressed() })
@@ -168,7 +168,7 @@ class ConfrimationView : AppCompatActivity(), View.OnClickListener {
                 updateDateInView()
                 // Slots are reloaded with the text updateDateInView just wrote, so the request
                 // uses the dd-MM-yyyy form.
-                confrimationViewModel.getStoreTime(btn_calandar.text.toString())
+                confrimationViewModel.getBookingSlots(btn_calandar.text.toString())
             }
     }
 

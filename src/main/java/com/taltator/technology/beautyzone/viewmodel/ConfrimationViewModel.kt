@@ -27,11 +27,11 @@ class ConfrimationViewModel : ViewModel(){
      var responseMsg :  MutableLiveData<String> = MutableLiveData()
      var responseCode :  MutableLiveData<Int> = MutableLiveData()
     var slotList: MutableLiveData<ArrayList<BookingSlot>> = MutableLiveData()
-    fun getStoreTime(date: String){
+    fun getBookingSlots(date: String){
 
         is_loading.value = true
         val slot = TimeSlot(date)
-        RetrofitClient.getInstance().getStoreTimming(slot).enqueue(object: Callback<TimeSlotModel> {
+        RetrofitClient.getInstance().getBookingSlot(slot).enqueue(object: Callback<TimeSlotModel> {
             override fun onFailure(call: Call<TimeSlotModel>, t: Throwable) {
                 is_loading.value = false
                 responseMsg.value = t.message
