@@ -100,16 +100,16 @@ class ConfrimationView : AppCompatActivity(), View.OnClickListener {
         toolbar.setNavigationOnClickListener(View.OnClickListener { super@ConfrimationView.onBackPressed() })
 
         // A true flag shows the progress dialog; false or null dismisses it.
-        confrimationViewModel.is_loading.observe(this, Observer { b ->
-            if (b == true) {
+        confrimationViewModel.is_loading.observe(this, Observer { loading ->
+            if (loading == true) {
                 dialog.show()
             } else {
                 dialog.dismiss()
             }
         })
 
-        confrimationViewModel.responseMsg.observe(this, Observer { s ->
-            Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
+        confrimationViewModel.responseMsg.observe(this, Observer { message ->
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         })
 
         confrimationViewModel.slotList.observe(this, Observer { bookingSlots ->
@@ -148,8 +148,8 @@ class ConfrimationView : AppCompatActivity(), View.OnClickListener {
 
         // Only response code 1 moves on to CompleteOrder; any other value keeps the user on this
         // screen.
-        confrimationViewModel.responseCode.observe(this, Observer { integer ->
-            if (integer == 1) {
+        confrimationViewModel.responseCode.observe(this, Observer { code ->
+            if (code == 1) {
                 val intent = Intent(this@ConfrimationView, CompleteOrder::class.java)
                 startActivity(intent)
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)

@@ -80,15 +80,15 @@ class LoginView : AppCompatActivity(), View.OnClickListener {
             Log.d(TAG, "LOGIN RESPONSE: " + response.body()!!.userData!!.userId)
         })
         // Both null and false dismiss the progress dialog.
-        loginViewModel.is_loading.observe(this, Observer<Boolean?> { aBoolean ->
+        loginViewModel.is_loading.observe(this, Observer<Boolean?> { loading ->
 
-            if (aBoolean == true) dialog.show() else dialog.dismiss()
+            if (loading == true) dialog.show() else dialog.dismiss()
         })
-        loginViewModel.responseMsg.observe(this, Observer<String?> { s ->
-            Toast.makeText(this@LoginView, s, Toast.LENGTH_SHORT).show()
+        loginViewModel.responseMsg.observe(this, Observer<String?> { message ->
+            Toast.makeText(this@LoginView, message, Toast.LENGTH_SHORT).show()
         })
-        loginViewModel.responseCode.observe(this, Observer<Int?> { integer ->
-            if (integer != null) if (integer == 1) {
+        loginViewModel.responseCode.observe(this, Observer<Int?> { code ->
+            if (code != null) if (code == 1) {
                 val intent = Intent(this@LoginView, HomeView::class.java)
                 startActivity(intent)
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)

@@ -59,12 +59,12 @@ class RegistrationView : AppCompatActivity(),View.OnClickListener {
             overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right)
         }
 
-        registerViewModel.responseMsg.observe(this, Observer { input ->
-            Toast.makeText(this,input,Toast.LENGTH_SHORT).show()
+        registerViewModel.responseMsg.observe(this, Observer { message ->
+            Toast.makeText(this,message,Toast.LENGTH_SHORT).show()
         })
 
-        registerViewModel.is_loading.observe(this, Observer { data ->
-            if(data == true) dialog.show()
+        registerViewModel.is_loading.observe(this, Observer { loading ->
+            if(loading == true) dialog.show()
             else dialog.dismiss()
         })
 

@@ -27,10 +27,10 @@ class SplashView : AppCompatActivity() {
             splashViewModel.getDashboard()
         },3000)
 
-        splashViewModel.dashboardResponse.observe(this, Observer { data ->
+        splashViewModel.dashboardResponse.observe(this, Observer { response ->
 
-            if (data.body()!!.isHardStop != null && data.body()!!.isHardStop == 0){
-                Constants.phone_number = data.body()!!.phoneNumber
+            if (response.body()!!.isHardStop != null && response.body()!!.isHardStop == 0){
+                Constants.phone_number = response.body()!!.phoneNumber
 
                 startActivity(Intent(this,MainHomeView::class.java))
                 overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left)

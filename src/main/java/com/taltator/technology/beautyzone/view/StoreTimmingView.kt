@@ -46,11 +46,11 @@ class StoreTimmingView : AppCompatActivity() {
             onBackPressed()
         }
 
-        timeInfoViewModel.getTimeInfo().observe(this, Observer { input ->
+        timeInfoViewModel.getTimeInfo().observe(this, Observer { times ->
 
-            if (input != null)
+            if (times != null)
             {
-                infoAdapter = InfoAdapter(this,input)
+                infoAdapter = InfoAdapter(this,times)
                 recyclerView.layoutManager = LinearLayoutManager(this)
                 recyclerView.adapter = infoAdapter
                 infoAdapter.notifyDataSetChanged()
@@ -59,13 +59,13 @@ class StoreTimmingView : AppCompatActivity() {
 
         })
 
-        timeInfoViewModel.responseMsg.observe(this, Observer { s ->
-            Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
+        timeInfoViewModel.responseMsg.observe(this, Observer { message ->
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         })
 
-        timeInfoViewModel.is_loading.observe(this, Observer { data ->
+        timeInfoViewModel.is_loading.observe(this, Observer { loading ->
 
-            if(data == true) dialog.show()
+            if(loading == true) dialog.show()
             else dialog.dismiss()
 
         })

@@ -37,8 +37,8 @@ class HomeViewModel : ViewModel(){
                     status.value = response.body()!!.status
                     // Products grouped by category name
                     var allCategory = HashMap<String,List<Product>>()
-                    for (item in 0..response.body()!!.categories.size-1) {
-                        allCategory.put(response.body()!!.categories[item].name, response.body()!!.categories[item].products)
+                    for (index in 0..response.body()!!.categories.size-1) {
+                        allCategory.put(response.body()!!.categories[index].name, response.body()!!.categories[index].products)
 
                     }
                     category.value =allCategory
